@@ -360,6 +360,7 @@ public class CaptureImageActivity extends AppCompatActivity {
             });
             if (imageItems.size() > 0) {
                 textWarn.setVisibility(View.GONE);
+                gridView.setVisibility(View.VISIBLE);
                 // A new adapter is created only when there are images; with none,
                 // customGridAdapter keeps its previous value or stays null.
                 customGridAdapter = new CaptureImageAdapter(CaptureImageActivity.this, R.layout.row_grid, imageItems);

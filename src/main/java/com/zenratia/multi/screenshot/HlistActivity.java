@@ -112,6 +112,14 @@ public class HlistActivity extends Fragment {
         }
     }
 
+    /**
+     * The adapter of the rows; VlistActivity gives its own.
+     */
+    RecyclerView.Adapter<?> createAdapter(List<ItemAppDetail> items) {
+        appListAdapter = new AppHListAdapter(context, items);
+        return appListAdapter;
+    }
+
     class GetInstalledApp extends AsyncTask<Void, Integer, Void> {
         @Override
         protected void onPreExecute() {
@@ -136,8 +144,7 @@ public class HlistActivity extends Fragment {
                 }
                 filteredApplList = allItems;
                 if (filteredApplList != null) {
-                    appListAdapter = new AppHListAdapter(context, allItems);
-                    rView.setAdapter(appListAdapter);
+                    rView.setAdapter(createAdapter(allItems));
                     rView.setVisibility(View.VISIBLE);
                     textWarn.setVisibility(View.GONE);
                     avLoadingIndicatorView.setVisibility(View.GONE);

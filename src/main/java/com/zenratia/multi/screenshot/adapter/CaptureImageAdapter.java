@@ -15,8 +15,9 @@ import android.widget.Toast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.zenratia.multi.screenshot.CaptureImageActivity;
 import com.zenratia.multi.screenshot.EditActivity;
-import com.zenratia.multi.screenshot.FullScreenActivity;
+import com.zenratia.multi.screenshot.ImageDisplayScreen;
 import com.zenratia.multi.screenshot.R;
 import com.zenratia.multi.screenshot.classes.captureImageItem;
 
@@ -89,13 +90,14 @@ public class CaptureImageAdapter extends BaseAdapter {
         options.inSampleSize = 2;
 
         image_loader.displayImage("file://" + mItem.getImagePath(), holder.image);
+        holder.image.setOnClickListener(v -> CaptureImageActivity.galleryactivity.startCropImage(position));
 
         // The click handlers capture position, so each reads app_array at click time; this is why
         // notifyDataSetChanged after a removal must rebind them.
         holder.fullsize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent mIntent = new Intent(mContext, FullScreenActivity.class);
+                Intent mIntent = new Intent(mContext, ImageDisplayScreen.class);
                 mIntent.putExtra("imgPath", app_array.get(position).getImagePath());
                 mContext.startActivity(mIntent);
             }
