@@ -1,10 +1,18 @@
 package com.zenratia.multi.screenshot;
 
+import android.graphics.Bitmap;
 import android.os.Environment;
 
 import com.zenratia.multi.screenshot.classes.captureImageItem;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Values the screens share: the captures folder, the images handed to the stitch step, and the
@@ -22,4 +30,19 @@ public class AppHelper {
      * True when ImageDisplayScreen was opened from Your Work, whose back leaves without an ad.
      */
     public static boolean is_come_from_folder;
+
+    /**
+     * Saves the bitmap as a PNG named by the prefix and the time, in the folder (made when
+     * missing), and returns the file.
+     */
+    public static File saveTimeStampedPng(Bitmap bitmap, File folder, String prefix) {
+        folder.mkdirs();
+        File file = new File(folder, prefix + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return file;
+    }
 }

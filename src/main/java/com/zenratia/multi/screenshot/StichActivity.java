@@ -11,14 +11,8 @@ import android.support.v7.app.AppCompatActivity;
 import com.zenratia.multi.screenshot.classes.captureImageItem;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 /**
  * Joins the images of AppHelper.finalarray into one, top to bottom or left to right as chosen in
@@ -36,13 +30,7 @@ public class StichActivity extends AppCompatActivity {
         }
         File folder = new File(Environment.getExternalStorageDirectory(),
                 "ScreenshotProjection/" + (vertical ? "Vertical" : "Horizontal"));
-        folder.mkdirs();
-        File file = new File(folder, new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
-            stitch(images, vertical).compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        File file = AppHelper.saveTimeStampedPng(stitch(images, vertical), folder, "");
         AppHelper.is_come_from_folder = false;
         startActivity(new Intent(this, ImageDisplayScreen.class).putExtra("imgPath", file.getAbsolutePath()));
         finish();
