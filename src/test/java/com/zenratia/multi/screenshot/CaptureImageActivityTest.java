@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,12 +55,12 @@ public class CaptureImageActivityTest {
         CaptureImageActivity list = openList();
         GridView grid = list.findViewById(R.id.gridView);
 
-        Screens.cell(list, 0).findViewById(R.id.delete).performClick();
+        Screens.tap(Screens.cell(list, 0), "Delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.btno).performClick();
         assertTrue(a.exists());
         assertEquals(1, grid.getAdapter().getCount());
 
-        Screens.cell(list, 0).findViewById(R.id.delete).performClick();
+        Screens.tap(Screens.cell(list, 0), "Delete");
         ShadowDialog.getLatestDialog().findViewById(R.id.btyes).performClick();
         assertFalse(a.exists());
         assertEquals(0, grid.getAdapter().getCount());
@@ -69,7 +71,7 @@ public class CaptureImageActivityTest {
     public void fullSizeOpensTheImageScreenOnThatFile() throws Exception {
         File a = Screens.png(new File(store, "a.png"), 10, 10, Color.RED);
         CaptureImageActivity list = openList();
-        Screens.cell(list, 0).findViewById(R.id.fullsize).performClick();
+        Screens.tap(Screens.cell(list, 0), "View");
         assertEquals(a.getAbsolutePath(), shadowOf(list).getNextStartedActivity().getStringExtra("imgPath"));
     }
 
@@ -77,12 +79,28 @@ public class CaptureImageActivityTest {
     public void joinNeedsTwoImagesThenAsksTheDirection() throws Exception {
         Screens.png(new File(store, "a.png"), 10, 10, Color.RED);
         CaptureImageActivity list = openList();
-        list.findViewById(R.id.join).performClick();
+        Screens.tap(list.getWindow().getDecorView(), "Join");
         assertEquals("Please select more than one image", ShadowToast.getTextOfLatestToast());
 
         Screens.png(new File(store, "b.png"), 10, 10, Color.BLUE);
         list = openList();
-        list.findViewById(R.id.join).performClick();
+        Screens.tap(list.getWindow().getDecorView(), "Join");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.myRadioGroup).isShown());
+    }
+
+    @Test
+    public void upArrowLeavesForHomeWithAndWithoutAds() {
+        for (boolean ads : new boolean[] {false, true}) {
+            if (ads) {
+                Context app = RuntimeEnvironment.getApplication();
+                app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+            }
+            CaptureImageActivity list = openList();
+            assertEquals(ads, list.admob_interstitial != null && list.admob_interstitial.isLoaded());
+            shadowOf(list).clickMenuItem(android.R.id.home);
+            assertTrue(list.isFinishing());
+            Screens.next(list, HomeActivity.class);
+            assertFalse(ads && list.admob_interstitial.isLoaded());
+        }
     }
 }

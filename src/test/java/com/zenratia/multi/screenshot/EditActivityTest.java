@@ -36,7 +36,7 @@ public class EditActivityTest {
     public void openEditFromTheList() throws Exception {
         image = Screens.png(new File(Screens.emptyStore(), "a.png"), 40, 40, Color.WHITE);
         CaptureImageActivity list = Screens.openList().get();
-        Screens.cell(list, 0).findViewById(R.id.edit).performClick();
+        Screens.tap(Screens.cell(list, 0), "Edit");
         edit = Screens.next(list, EditActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
     }

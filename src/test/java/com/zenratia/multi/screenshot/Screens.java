@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -44,10 +47,11 @@ public final class Screens {
         return start(home, CaptureImageActivity.class);
     }
 
-    /** The cell of the list's grid at the position. */
+    /** The cell of the list's grid at the position, as the screen lays it out. */
     public static View cell(CaptureImageActivity list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
         GridView grid = list.findViewById(R.id.gridView);
-        return grid.getAdapter().getView(position, null, grid);
+        return grid.getChildAt(position - grid.getFirstVisiblePosition());
     }
 
     /** The screen that the given one just opened, started from its intent. */
@@ -66,6 +70,22 @@ public final class Screens {
         View found = find(root, text);
         assertNotNull(text, found);
         found.performClick();
+    }
+
+    /** A finger's touch on the middle of the word that root shows: it goes to what lies under it. */
+    public static void tap(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View word = find(root, text);
+        assertNotNull(text, word);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f;
+        float y = at[1] + word.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            root.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static View find(View view, String text) {

@@ -54,7 +54,7 @@ public class ServiceFloatingTest {
         HomeActivity.sMediaProjection = null;
         controller = Screens.openList();
         list = controller.get();
-        list.findViewById(R.id.configure).performClick();
+        Screens.tap(list.getWindow().getDecorView(), "Capture");
         captureRequest = shadowOf(list).getNextStartedActivityForResult().intent;
     }
 
@@ -69,7 +69,7 @@ public class ServiceFloatingTest {
         ServiceFloating service = Robolectric.buildService(ServiceFloating.class, started).create().get();
         assertTrue(service.floatingButton.isAttachedToWindow());
 
-        service.floatingButton.performClick();
+        Screens.tap(service.floatingButton, "Capture");
         // The device's screen draws one frame into the virtual display.
         Surface screen = service.imageReader.getSurface();
         Canvas canvas = screen.lockCanvas(null);
