@@ -38,11 +38,20 @@ public class AppHelper {
     public static File saveTimeStampedPng(Bitmap bitmap, File folder, String prefix) {
         folder.mkdirs();
         File file = new File(folder, prefix + new SimpleDateFormat("yyyyMMdd_HHmmss_SSS", Locale.US).format(new Date()) + ".png");
-        try (OutputStream out = new FileOutputStream(file)) {
+        writePng(bitmap, file.getPath());
+        return file;
+    }
+
+    /**
+     * Writes the bitmap to the path as a PNG; false when the file could not be written.
+     */
+    public static boolean writePng(Bitmap bitmap, String path) {
+        try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         }
-        return file;
     }
 }

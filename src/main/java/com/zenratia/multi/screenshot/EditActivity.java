@@ -15,10 +15,6 @@ import android.widget.ImageView;
 
 import com.zenratia.multi.screenshot.colorpicker.ColorChooserDialog;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-
 /**
  * Lets a finger draw lines over the image of the "imgPath" extra, in the pen colour picked from
  * ColorChooserDialog; Save writes the image back to the same file.
@@ -41,13 +37,9 @@ public class EditActivity extends AppCompatActivity {
             dialog.show();
         });
         findViewById(R.id.save).setOnClickListener(v -> {
-            try (OutputStream out = new FileOutputStream(imagePath)) {
-                drawView.image.compress(Bitmap.CompressFormat.PNG, 100, out);
-            } catch (IOException e) {
-                e.printStackTrace();
-                return;
+            if (AppHelper.writePng(drawView.image, imagePath)) {
+                finish();
             }
-            finish();
         });
     }
 

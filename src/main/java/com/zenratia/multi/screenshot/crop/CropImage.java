@@ -17,11 +17,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import com.zenratia.multi.screenshot.AppHelper;
 import com.zenratia.multi.screenshot.R;
-
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
 
 /**
  * Crops the image of the "image-path" extra to the rectangle the user drags over it, writing it
@@ -55,10 +52,7 @@ public class CropImage extends AppCompatActivity {
             crop.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         }
         Bitmap cropped = Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height());
-        try (OutputStream out = new FileOutputStream(imagePath)) {
-            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (!AppHelper.writePng(cropped, imagePath)) {
             return;
         }
         setResult(Activity.RESULT_OK, new Intent().putExtra("image-path", imagePath));
