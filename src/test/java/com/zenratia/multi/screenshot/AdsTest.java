@@ -27,11 +27,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
 
-    private static void installedByThePlayStore() {
-        Context app = RuntimeEnvironment.getApplication();
-        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
-    }
-
     private static ActivityController<Activity_Help> openHelp() {
         HomeActivity home = Screens.launch();
         home.findViewById(R.id.help).performClick();
@@ -51,7 +46,7 @@ public class AdsTest {
     public void noAdsOfflineOrOutsideThePlayStore() {
         assertSlotHiddenAndBackLeaves(openHelp().get());
 
-        installedByThePlayStore();
+        Screens.installedByThePlayStore();
         ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(network).setActiveNetworkInfo(null);
         assertSlotHiddenAndBackLeaves(openHelp().get());
@@ -59,7 +54,7 @@ public class AdsTest {
 
     @Test
     public void playStoreOutsideTheEeaShowsTheBannerAndTheInterstitialOnBack() {
-        installedByThePlayStore();
+        Screens.installedByThePlayStore();
         Activity_Help help = openHelp().get();
         View slot = help.findViewById(R.id.ad_layout);
         assertEquals(View.VISIBLE, slot.getVisibility());
@@ -75,7 +70,7 @@ public class AdsTest {
     @Test
     @Config(qualifiers = "de-rDE")
     public void eeaAsksForConsentAndThenLoadsTheChosenAds() {
-        installedByThePlayStore();
+        Screens.installedByThePlayStore();
         ActivityController<Activity_Help> help = openHelp();
         assertNull(help.get().admob_interstitial);
         AlertDialog consent = ShadowAlertDialog.getLatestAlertDialog();
@@ -91,7 +86,7 @@ public class AdsTest {
 
     @Test
     public void removedAdsKeepTheSlotHidden() {
-        installedByThePlayStore();
+        Screens.installedByThePlayStore();
         HomeActivity home = Screens.launch();
         FastSave.getInstance().saveBoolean("REMOVE_ADS", true);
         home.findViewById(R.id.help).performClick();

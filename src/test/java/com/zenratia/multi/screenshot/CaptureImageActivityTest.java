@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.GridView;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,8 +90,7 @@ public class CaptureImageActivityTest {
     public void upArrowLeavesForHomeWithAndWithoutAds() {
         for (boolean ads : new boolean[] {false, true}) {
             if (ads) {
-                Context app = RuntimeEnvironment.getApplication();
-                app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+                Screens.installedByThePlayStore();
             }
             CaptureImageActivity list = openList();
             assertEquals(ads, list.admob_interstitial != null && list.admob_interstitial.isLoaded());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -38,6 +39,12 @@ public final class Screens {
         assertEquals(1, entries.size());
         assertEquals(HomeActivity.class.getName(), entries.get(0).activityInfo.name);
         return Robolectric.buildActivity(HomeActivity.class, launcher).setup().get();
+    }
+
+    /** The app as the Play Store installs it, which the ad screens check before loading ads. */
+    public static void installedByThePlayStore() {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
     }
 
     /** Home, then Screenshots: the screenshot list. */
