@@ -184,6 +184,8 @@ public class CaptureImageActivity extends AppCompatActivity {
                     // The grant becomes the shared projection in HomeActivity; the floating
                     // service starts only when a projection was actually returned.
                     case REQUEST_CODE:
+                        // Looked up again: a list recreated while the prompt showed has none yet.
+                        mProjectionManager1 = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                         HomeActivity.sMediaProjection = mProjectionManager1.getMediaProjection(resultCode, data);
                         if (HomeActivity.sMediaProjection != null) {
                             try {
@@ -231,6 +233,7 @@ public class CaptureImageActivity extends AppCompatActivity {
             int scale = Math.max(widthorg / width, heightorg / width);
             options2.inSampleSize = scale;
             Bitmap bitmap = BitmapFactory.decodeStream(is, null, options2);
+            is.close();
             float[] values = new float[9];
             Matrix m = new Matrix();
             RectF rect = new RectF();

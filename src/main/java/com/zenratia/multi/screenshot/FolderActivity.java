@@ -207,11 +207,13 @@ public class FolderActivity extends AppCompatActivity {
         fb_inflater = (LayoutInflater) getApplicationContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        // Inflated with attachToRoot false; the view is added to fb_ad_layout only in onAdLoaded,
-        // once an ad is ready.
-        mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
+        // Inflated with attachToRoot false, on the first load only; the view is added to
+        // fb_ad_layout in onAdLoaded, once an ad is ready, and later loads bind to the same view.
+        if (mAdView == null) {
+            mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
 
-        mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
+            mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
+        }
 
         fb_banner_ad_view = new NativeBannerAd(FolderActivity.this, eu_consent_Helper.fb_native_banner_id);
 

@@ -203,8 +203,11 @@ public class ImageDisplayScreen extends AppCompatActivity {
         fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.VISIBLE);
         fb_inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
-        mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
+        // Inflated on the first load only; later loads bind their ad to the same shown view.
+        if (mAdView == null) {
+            mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
+            mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
+        }
         fb_banner_ad_view = new NativeBannerAd(this, eu_consent_Helper.fb_native_banner_id);
 
         fb_banner_ad_view.setAdListener(new NativeAdListener() {

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.appizona.yehiahd.fastsave.FastSave;
@@ -18,11 +20,15 @@ import com.google.ads.mediation.admob.AdMobAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -65,6 +71,23 @@ public class AdsTest {
         help.onBackPressed();
         assertFalse(help.admob_interstitial.isLoaded());
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void aSecondResumeFillsTheShownBannerAgain() {
+        Screens.installedByThePlayStore();
+        List<ActivityController<? extends Activity>> screens = Arrays.asList(openHelp(),
+                Robolectric.buildActivity(FolderActivity.class).setup(),
+                Robolectric.buildActivity(ImageDisplayScreen.class).setup());
+        for (ActivityController<? extends Activity> screen : screens) {
+            ViewGroup slot = screen.get().findViewById(R.id.ad_layout);
+            ((TextView) slot.findViewById(R.id.native_ad_title)).setText("");
+            screen.pause().resume();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, slot.getChildCount());
+            assertEquals(screen.get().getLocalClassName(), "Ad stand-in",
+                    ((TextView) slot.findViewById(R.id.native_ad_title)).getText().toString());
+        }
     }
 
     @Test

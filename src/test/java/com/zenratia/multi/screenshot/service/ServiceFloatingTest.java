@@ -58,12 +58,16 @@ public class ServiceFloatingTest {
         captureRequest = shadowOf(list).getNextStartedActivityForResult().intent;
     }
 
-    @Test
-    public void grantedCaptureSavesTheScreenFromTheFloatingButton() {
-        // The system dialog's grant, as the device would hand it back.
+    /** The system dialog's grant, as the device would hand it back. */
+    private static Intent grant() {
         Bundle grant = new Bundle();
         grant.putBinder("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", new Binder());
-        shadowOf(list).receiveResult(captureRequest, Activity.RESULT_OK, new Intent().putExtras(grant));
+        return new Intent().putExtras(grant);
+    }
+
+    @Test
+    public void grantedCaptureSavesTheScreenFromTheFloatingButton() {
+        shadowOf(list).receiveResult(captureRequest, Activity.RESULT_OK, grant());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ServiceFloating.class.getName(), started.getComponent().getClassName());
         ServiceFloating service = Robolectric.buildService(ServiceFloating.class, started).create().get();
@@ -96,6 +100,13 @@ public class ServiceFloatingTest {
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(Collections.singletonList(running));
         controller.pause().stop().destroy();
         assertEquals(ServiceFloating.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void grantForAListRecreatedMeanwhileStillStartsTheService() {
+        controller.recreate();
+        shadowOf(controller.get()).callOnActivityResult(100, Activity.RESULT_OK, grant());
+        assertEquals(ServiceFloating.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
