@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.util.Collections;
@@ -46,7 +47,7 @@ public class ServiceFloatingTest {
     private File store;
     private ActivityController<CaptureImageActivity> controller;
     private CaptureImageActivity list;
-    private Intent captureRequest;
+    private ShadowActivity.IntentForResult captureRequest;
 
     @Before
     public void openListAndAskForTheGrant() throws Exception {
@@ -55,7 +56,7 @@ public class ServiceFloatingTest {
         controller = Screens.openList();
         list = controller.get();
         Screens.tap(list.getWindow().getDecorView(), "Capture");
-        captureRequest = shadowOf(list).getNextStartedActivityForResult().intent;
+        captureRequest = shadowOf(list).getNextStartedActivityForResult();
     }
 
     /** The system dialog's grant, as the device would hand it back. */
@@ -67,7 +68,7 @@ public class ServiceFloatingTest {
 
     @Test
     public void grantedCaptureSavesTheScreenFromTheFloatingButton() {
-        shadowOf(list).receiveResult(captureRequest, Activity.RESULT_OK, grant());
+        shadowOf(list).receiveResult(captureRequest.intent, Activity.RESULT_OK, grant());
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(ServiceFloating.class.getName(), started.getComponent().getClassName());
         ServiceFloating service = Robolectric.buildService(ServiceFloating.class, started).create().get();
@@ -105,13 +106,13 @@ public class ServiceFloatingTest {
     @Test
     public void grantForAListRecreatedMeanwhileStillStartsTheService() {
         controller.recreate();
-        shadowOf(controller.get()).callOnActivityResult(100, Activity.RESULT_OK, grant());
+        shadowOf(controller.get()).callOnActivityResult(captureRequest.requestCode, Activity.RESULT_OK, grant());
         assertEquals(ServiceFloating.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
     public void refusedCaptureStartsNothing() {
-        shadowOf(list).receiveResult(captureRequest, Activity.RESULT_CANCELED, null);
+        shadowOf(list).receiveResult(captureRequest.intent, Activity.RESULT_CANCELED, null);
         assertNull(HomeActivity.sMediaProjection);
         assertNull(shadowOf(app).getNextStartedService());
     }
