@@ -58,7 +58,7 @@ public class CaptureImageActivity extends AppCompatActivity {
     private CaptureImageAdapter customGridAdapter;
     private GridView gridView;
     Display display;
-    ImageView join, configure;
+    ImageView join, capture;
     public static int width, height;
     String mfile;
     public static CaptureImageActivity galleryactivity;
@@ -185,8 +185,8 @@ public class CaptureImageActivity extends AppCompatActivity {
                     // service starts only when a projection was actually returned.
                     case REQUEST_CODE:
                         // Looked up again: a list recreated while the prompt showed has none yet.
-                        mProjectionManager1 = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
-                        HomeActivity.sMediaProjection = mProjectionManager1.getMediaProjection(resultCode, data);
+                        mProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+                        HomeActivity.sMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
                         if (HomeActivity.sMediaProjection != null) {
                             try {
                                 File externalFilesDir = new File(AppHelper.STORE_DIRECTORY);
@@ -207,7 +207,7 @@ public class CaptureImageActivity extends AppCompatActivity {
     }
 
     private static final SimpleDateFormat sdf = new SimpleDateFormat("MMM dd hh:mm aaa");
-    private MediaProjectionManager mProjectionManager1;
+    private MediaProjectionManager mProjectionManager;
 
     /**
      * Decodes in two passes: first only the bounds, then the pixels subsampled against the screen
@@ -343,7 +343,7 @@ public class CaptureImageActivity extends AppCompatActivity {
             getData();
             gridView = (GridView) findViewById(R.id.gridView);
             join = (ImageView) findViewById(R.id.join);
-            configure = (ImageView) findViewById(R.id.configure);
+            capture = (ImageView) findViewById(R.id.configure);
             TextView textWarn = (TextView) findViewById(R.id.textWarn);
             join.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,15 +359,15 @@ public class CaptureImageActivity extends AppCompatActivity {
                     }
                 }
             });
-            configure.setOnClickListener(new View.OnClickListener() {
+            capture.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     v.startAnimation(viewPush);
                     // The flag is set before the system capture prompt opens; its result arrives
                     // in onActivityResult under REQUEST_CODE.
                     AppHelper.captureflag = true;
-                    mProjectionManager1 = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
-                    startActivityForResult(mProjectionManager1.createScreenCaptureIntent(), REQUEST_CODE);
+                    mProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
+                    startActivityForResult(mProjectionManager.createScreenCaptureIntent(), REQUEST_CODE);
                 }
             });
             if (imageItems.size() > 0) {

@@ -70,13 +70,13 @@ public class HlistActivity extends Fragment {
     }
 
     /**
-     * Case-insensitive substring match on the app name; an empty query keeps every item.
+     * Case-insensitive substring match on the save name; an empty query keeps every item.
      */
     private List<ItemAppDetail> filter(List<ItemAppDetail> models, String query) {
         query = query.toLowerCase();
         final List<ItemAppDetail> filteredModelList = new ArrayList<>();
         for (ItemAppDetail model : models) {
-            final String text = model.getAppName().toLowerCase();
+            final String text = model.getSaveName().toLowerCase();
             if (text.contains(query)) {
                 filteredModelList.add(model);
             }
@@ -88,10 +88,10 @@ public class HlistActivity extends Fragment {
      * Runs on the background thread and replaces allItems with a fresh list before filling it.
      */
     private void getData() {
-        File[] x;
+        File[] files;
         allItems = new ArrayList<>();
         if (destination.exists()) {
-            x = destination.listFiles(new FilenameFilter() {
+            files = destination.listFiles(new FilenameFilter() {
                 @Override
                 public boolean accept(File dir, String name) {
                     return name.toLowerCase().endsWith(".png");
@@ -99,14 +99,14 @@ public class HlistActivity extends Fragment {
             });
         } else {
             // A missing folder gives null, which leaves allItems empty rather than failing.
-            x = null;
+            files = null;
         }
-        if (x != null) {
-            for (int i = 0; i < x.length; i++) {
+        if (files != null) {
+            for (int i = 0; i < files.length; i++) {
                 // Strips the last extension, e.g. "shot_1.png" gives the id "shot_1"; the filter
                 // guarantees a dot is present.
-                String imgId = x[i].getName().substring(0, x[i].getName().lastIndexOf("."));
-                ItemAppDetail item = new ItemAppDetail(imgId, x[i].getAbsolutePath());
+                String imgId = files[i].getName().substring(0, files[i].getName().lastIndexOf("."));
+                ItemAppDetail item = new ItemAppDetail(imgId, files[i].getAbsolutePath());
                 (allItems).add(item);
             }
         }

@@ -57,7 +57,7 @@ public class AppHListAdapter extends RecyclerView.Adapter<AppHListHolder> {
             if (itemList.size() == 0) {
                 Toast.makeText(context, "No saved Images", Toast.LENGTH_SHORT).show();
             } else {
-                final String itemname = itemList.get(position).getAppName();
+                final String itemname = itemList.get(position).getSaveName();
                 final String iconpath = itemList.get(position).geticon_path();
                 holder.txtitemname.setText(itemname);
                 image_loader.displayImage("file://" + iconpath, holder.imgitemIcon);

@@ -56,7 +56,7 @@ public class AppVListAdapter extends RecyclerView.Adapter<AppVListHolder> {
             if (itemList.size() == 0) {
                 Toast.makeText(context, "No saved Images", Toast.LENGTH_SHORT).show();
             } else {
-                final String itemname = itemList.get(position).getAppName();
+                final String itemname = itemList.get(position).getSaveName();
                 final String iconpath = itemList.get(position).geticon_path();
                 holder.txtitemname.setText(itemname);
                 image_loader.displayImage("file://" + iconpath, holder.imgitemIcon);

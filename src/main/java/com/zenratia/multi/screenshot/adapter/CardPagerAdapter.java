@@ -77,10 +77,10 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     private void bind(CardItem item, View view) {
-        ImageView txtpage = (ImageView) view.findViewById(R.id.img_help);
-        ImageView txtstep = (ImageView) view.findViewById(R.id.tag);
-        txtpage.setBackgroundResource(item.getText());
-        txtstep.setImageResource(item.getstep());
+        ImageView imgpage = (ImageView) view.findViewById(R.id.img_help);
+        ImageView imgstep = (ImageView) view.findViewById(R.id.tag);
+        imgpage.setBackgroundResource(item.getImage());
+        imgstep.setImageResource(item.getstep());
     }
 
     @Override

@@ -16,12 +16,12 @@ public class SavedViewPagerAdapter extends FragmentStatePagerAdapter {
     int NumbOfTabs;
 
 
-    public SavedViewPagerAdapter(FragmentManager fm, CharSequence mItemlabel[], int mNumbOfTabsumb) {
+    public SavedViewPagerAdapter(FragmentManager fm, CharSequence mItemlabel[], int mNumbOfTabs) {
 
         super(fm);
 
         this.Itemlabel = mItemlabel;
-        this.NumbOfTabs = mNumbOfTabsumb;
+        this.NumbOfTabs = mNumbOfTabs;
 
     }
 

@@ -2,22 +2,22 @@ package com.zenratia.multi.screenshot.classes;
 
 public class CardItem {
 
-    private int mTextResource;
+    private int mImageResource;
     private int step;
     private int mTitleResource;
 
     /**
-     * Both values are stored as given; getText returns the resource id, not the text itself.
+     * Both values are stored as given; getImage returns the drawable resource id.
      */
-    public CardItem(int textResource,int step) {
-        mTextResource = textResource;
+    public CardItem(int imageResource,int step) {
+        mImageResource = imageResource;
         this.step = step;
 
     }
 
 
-    public int getText() {
-        return mTextResource;
+    public int getImage() {
+        return mImageResource;
     }
 
 

@@ -13,11 +13,11 @@ public class ItemAppDetail {
 		this.icon_path = icon_path;
 	}
 
-	public String getAppName() {
+	public String getSaveName() {
 		return save_name;
 	}
 
-	public void setAppName(String save_name) {
+	public void setSaveName(String save_name) {
 		this.save_name = save_name;
 	}
 

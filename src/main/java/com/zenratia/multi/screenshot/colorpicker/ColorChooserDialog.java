@@ -275,8 +275,6 @@ public class ColorChooserDialog extends Dialog {
 				String color_name = array_colors.get(position).color_name.trim();
 
 				if (myColorListener != null) {
-					// The listener's second argument receives the ARGB color value, not color_id,
-					// despite the parameter name.
 					myColorListener.OnColorClick(view,color,color_name);
 				}
 

@@ -4,8 +4,5 @@ import android.view.View;
 
 public interface ColorListener {
 
-    /**
-     * The parameter named color_id actually carries the ARGB color value, as the dialog passes it.
-     */
-    void OnColorClick(View v,int color_id, String color_name);
+    void OnColorClick(View v,int color, String color_name);
 }

@@ -18,9 +18,9 @@ public class ColorPickerAdapter extends BaseAdapter {
 
     private Context mContext;
 
-    ColorPickerData all_apps_data;
+    ColorPickerData colors_data;
 
-    ArrayList<ColorPickerData> array_all_apps = new ArrayList<ColorPickerData>();
+    ArrayList<ColorPickerData> array_colors = new ArrayList<ColorPickerData>();
 
     public ColorPickerAdapter(Context context, int textViewResourceId,
                               ArrayList<ColorPickerData> arrayList) {
@@ -29,7 +29,7 @@ public class ColorPickerAdapter extends BaseAdapter {
             mContext = context;
             // The caller's list is held by reference, so later changes to it show in the grid on
             // the next refresh.
-            array_all_apps = arrayList;
+            array_colors = arrayList;
 
             mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         } catch (Exception ex) {
@@ -43,14 +43,14 @@ public class ColorPickerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
 
-        return array_all_apps.size();
+        return array_colors.size();
 
     }
 
     @Override
     public ColorPickerData getItem(int position) {
 
-        return array_all_apps.get(position);
+        return array_colors.get(position);
     }
 
     @Override
@@ -88,10 +88,10 @@ public class ColorPickerAdapter extends BaseAdapter {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            all_apps_data = getItem(position);
+            colors_data = getItem(position);
 
            
-            int color = all_apps_data.color;
+            int color = colors_data.color;
 
             // SRC_ATOP tints only the image's opaque pixels, keeping the circle shape.
             holder.img_color.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
