@@ -67,7 +67,7 @@ public class Activity_Help extends AppCompatActivity implements View.OnClickList
             android.support.v7.app.ActionBar bar = getSupportActionBar();
             bar.setDisplayHomeAsUpEnabled(true);
             bar.setTitle("Help");
-            mViewPager = (ViewPager) findViewById(R.id.viewPager);
+            mViewPager = findViewById(R.id.viewPager);
             mCardAdapter = new CardPagerAdapter();
             // One card per screenshot, in array order, so page N shows scrnshot[N] with its step
             // image step[N].
@@ -155,18 +155,18 @@ public class Activity_Help extends AppCompatActivity implements View.OnClickList
     }
 
     private void Hide_Ad_Layout() {
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.INVISIBLE);
     }
 
     private void LoadFBNativeBannerAd() {
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.VISIBLE);
         fb_inflater = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflated on the first load only; later loads bind their ad to the same shown view.
         if (mAdView == null) {
             mAdView = (LinearLayout) fb_inflater.inflate(R.layout.fb_native_banner_ad_unit, fb_ad_layout, false);
-            mAdChoicesContainer = (RelativeLayout) mAdView.findViewById(R.id.ad_choices_container);
+            mAdChoicesContainer = mAdView.findViewById(R.id.ad_choices_container);
         }
         fb_banner_ad_view = new NativeBannerAd(Activity_Help.this, eu_consent_Helper.fb_native_banner_id);
         fb_banner_ad_view.setAdListener(new NativeAdListener() {
@@ -224,11 +224,11 @@ public class Activity_Help extends AppCompatActivity implements View.OnClickList
     }
 
     private void NativeBannerInflateAd(NativeBannerAd nativeBannerAd, View adView, Context mContext) {
-        TextView nativeAdTitle = (TextView) adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd.getAdCallToAction());
         nativeAdCallToAction.setVisibility(
                 nativeBannerAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);

@@ -267,10 +267,10 @@ public class CaptureImageActivity extends AppCompatActivity {
                 Window.FEATURE_NO_TITLE);
         dialog.setContentView(
                 R.layout.config_dialog);
-        Button ok = (Button) dialog.findViewById(R.id.ok);
-        RadioGroup rg = (RadioGroup) dialog.findViewById(R.id.myRadioGroup);
-        RadioButton vbutton = (RadioButton) dialog.findViewById(R.id.vstich);
-        RadioButton hbutton = (RadioButton) dialog.findViewById(R.id.hstich);
+        Button ok = dialog.findViewById(R.id.ok);
+        RadioGroup rg = dialog.findViewById(R.id.myRadioGroup);
+        RadioButton vbutton = dialog.findViewById(R.id.vstich);
+        RadioButton hbutton = dialog.findViewById(R.id.hstich);
         // The stored value is a radio button view id. Only the vertical option is checked
         // explicitly; anything else, including the default 0, selects horizontal.
         if (settings.getInt("Selected stiched", 0) == R.id.vstich) {
@@ -341,10 +341,10 @@ public class CaptureImageActivity extends AppCompatActivity {
             // Reloads the files on each resume, so captures taken while away, for example by the
             // floating service, appear.
             getData();
-            gridView = (GridView) findViewById(R.id.gridView);
-            join = (ImageView) findViewById(R.id.join);
-            capture = (ImageView) findViewById(R.id.configure);
-            TextView textWarn = (TextView) findViewById(R.id.textWarn);
+            gridView = findViewById(R.id.gridView);
+            join = findViewById(R.id.join);
+            capture = findViewById(R.id.configure);
+            TextView textWarn = findViewById(R.id.textWarn);
             join.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -192,13 +192,13 @@ public class FolderActivity extends AppCompatActivity {
 
     private void Hide_Ad_Layout() {
         // Invisible rather than gone, so the ad slot keeps its space in the layout.
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
         fb_ad_layout.setVisibility(View.INVISIBLE);
     }
 
     private void LoadFBNativeBannerAd() {
 
-        fb_ad_layout = (RelativeLayout) findViewById(R.id.ad_layout);
+        fb_ad_layout = findViewById(R.id.ad_layout);
 
         fb_ad_layout.setVisibility(View.VISIBLE);
 

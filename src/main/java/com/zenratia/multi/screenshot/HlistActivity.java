@@ -61,7 +61,7 @@ public class HlistActivity extends Fragment {
         rootView = inflater.inflate(R.layout.activity_img_hlist, container, false);
         textWarn = rootView.findViewById(R.id.textWarn);
         avLoadingIndicatorView = rootView.findViewById(R.id.avLoadingIndicatorView);
-        rView = (RecyclerView) rootView.findViewById(R.id.app_recycler_view);
+        rView = rootView.findViewById(R.id.app_recycler_view);
         rView.setHasFixedSize(true);
         rView.setLayoutManager(new LinearLayoutManager(context));
         GetInstalledApp mTask = new GetInstalledApp();

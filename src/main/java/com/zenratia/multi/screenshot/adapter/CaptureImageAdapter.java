@@ -76,10 +76,10 @@ public class CaptureImageAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = inflater.inflate(R.layout.row_grid, null);
 
-            holder.image = (ImageView) convertView.findViewById(R.id.image);
-            holder.fullsize = (ImageView) convertView.findViewById(R.id.fullsize);
-            holder.edit = (ImageView) convertView.findViewById(R.id.edit);
-            holder.delete = (ImageView) convertView.findViewById(R.id.delete);
+            holder.image = convertView.findViewById(R.id.image);
+            holder.fullsize = convertView.findViewById(R.id.fullsize);
+            holder.edit = convertView.findViewById(R.id.edit);
+            holder.delete = convertView.findViewById(R.id.delete);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -110,10 +110,10 @@ public class CaptureImageAdapter extends BaseAdapter {
                         android.R.color.transparent);
                 localDialog.requestWindowFeature(1);
                 localDialog.setContentView(R.layout.delete_dialog);
-                TextView title = (TextView) localDialog
+                TextView title = localDialog
                         .findViewById(R.id.txtmsg);
-                Button yes = (Button) localDialog.findViewById(R.id.btyes);
-                Button no = (Button) localDialog.findViewById(R.id.btno);
+                Button yes = localDialog.findViewById(R.id.btyes);
+                Button no = localDialog.findViewById(R.id.btno);
                 title.setText("Are you sure you want to delete permanently?");
                 yes.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {

@@ -55,7 +55,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
                 .inflate(R.layout.adapter, container, false);
         container.addView(view);
         bind(mData.get(position), view);
-        CardView cardView = (CardView) view.findViewById(R.id.cardView);
+        CardView cardView = view.findViewById(R.id.cardView);
 
         // Base elevation is taken once from the first inflated card, since 0 means not yet read.
         if (mBaseElevation == 0) {
@@ -77,8 +77,8 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
     }
 
     private void bind(CardItem item, View view) {
-        ImageView imgpage = (ImageView) view.findViewById(R.id.img_help);
-        ImageView imgstep = (ImageView) view.findViewById(R.id.tag);
+        ImageView imgpage = view.findViewById(R.id.img_help);
+        ImageView imgstep = view.findViewById(R.id.tag);
         imgpage.setBackgroundResource(item.getImage());
         imgstep.setImageResource(item.getstep());
     }

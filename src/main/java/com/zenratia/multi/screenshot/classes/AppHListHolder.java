@@ -27,8 +27,8 @@ public class AppHListHolder extends RecyclerView.ViewHolder {
 			itemView.setClickable(false);
 			itemView.setFocusable(false);
 			
-			txtitemname = (TextView) itemView.findViewById(R.id.txt_item);
-			imgitemIcon = (ImageView) itemView.findViewById(R.id.img_item);
+			txtitemname = itemView.findViewById(R.id.txt_item);
+			imgitemIcon = itemView.findViewById(R.id.img_item);
 		}
 		catch (Exception e)
 		{

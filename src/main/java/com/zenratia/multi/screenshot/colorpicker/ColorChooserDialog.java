@@ -66,14 +66,14 @@ public class ColorChooserDialog extends Dialog {
 		// null.
 		setContentView(R.layout.color_picker_dialog);
 
-		txt_header = (TextView) findViewById(R.id.colorpicker_txt_header);
-		grid_colors = (GridView) findViewById(R.id.colorpicker_grid);
+		txt_header = findViewById(R.id.colorpicker_txt_header);
+		grid_colors = findViewById(R.id.colorpicker_grid);
 		// This needs grid_colors assigned first, because it attaches the adapter and the click
 		// listener to it.
 		FillColorsData();
 		setListeners();
 
-		rel_close = (RelativeLayout) findViewById(R.id.colorpicker_rel_close);
+		rel_close = findViewById(R.id.colorpicker_rel_close);
 		rel_close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

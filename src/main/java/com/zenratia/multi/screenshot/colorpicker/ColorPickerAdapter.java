@@ -79,8 +79,8 @@ public class ColorPickerAdapter extends BaseAdapter {
 
                 convertView = mInflater.inflate(R.layout.colors_row_layout, null);
 
-                holder.rel_main_layout = (RelativeLayout) convertView.findViewById(R.id.colorpicker_row_rel_main);
-                holder.img_color = (CircleImageView) convertView.findViewById(R.id.colorpicker_row_img_color);
+                holder.rel_main_layout = convertView.findViewById(R.id.colorpicker_row_rel_main);
+                holder.img_color = convertView.findViewById(R.id.colorpicker_row_img_color);
 
                 convertView.setTag(holder);
 
