@@ -205,7 +205,7 @@ public class Activity_Help extends AppCompatActivity implements View.OnClickList
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            int id = v.getId();
+                            v.getId();
                         }
                         return false;
                     }

@@ -95,7 +95,7 @@ public class CaptureImageActivity extends AppCompatActivity {
             settings = getSharedPreferences("My pref", 0);
             editor = settings.edit();
         } catch (Exception e) {
-            String ex = e.toString();
+            e.toString();
         }
     }
 
@@ -120,8 +120,6 @@ public class CaptureImageActivity extends AppCompatActivity {
                 return;
             }
             for (int i = 0; i < files.length; i++) {
-                String fileName = files[i].getName();
-                fileName = fileName.substring(0, fileName.lastIndexOf("."));
                 imageItems.add(new captureImageItem("image",
                         files[i].getAbsolutePath()));
             }
@@ -177,7 +175,7 @@ public class CaptureImageActivity extends AppCompatActivity {
                         }
                         // The result is discarded; only the grid refresh that follows has any
                         // effect.
-                        Bitmap bitmap = getResizedBitmap(mfile);
+                        getResizedBitmap(mfile);
                         customGridAdapter.notifyDataSetChanged();
 
                         break;
@@ -189,7 +187,6 @@ public class CaptureImageActivity extends AppCompatActivity {
                         HomeActivity.sMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
                         if (HomeActivity.sMediaProjection != null) {
                             try {
-                                File externalFilesDir = new File(AppHelper.STORE_DIRECTORY);
                                 startService(new Intent(CaptureImageActivity.this, ServiceFloating.class));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -216,7 +213,6 @@ public class CaptureImageActivity extends AppCompatActivity {
      */
     private Bitmap getResizedBitmap(String imagePath) {
 
-        Bitmap bitmap2;
         try {
             InputStream is = new FileInputStream(imagePath);
 
@@ -224,7 +220,6 @@ public class CaptureImageActivity extends AppCompatActivity {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(is, null, options);
             is.close();
-            is = null;
             int widthorg = options.outWidth;
             int heightorg = options.outHeight;
             is = new FileInputStream(imagePath);
@@ -247,11 +242,9 @@ public class CaptureImageActivity extends AppCompatActivity {
             // values[4] the y scale.
             m.getValues(values);
 
-            bitmap2 = Bitmap.createScaledBitmap(bitmap,
+            return Bitmap.createScaledBitmap(bitmap,
                     (int) (bitmap.getWidth() * values[0]),
                     (int) (bitmap.getHeight() * values[4]), true);
-
-            return bitmap2;
         } catch (Exception e) {
 
             return null;
@@ -389,7 +382,7 @@ public class CaptureImageActivity extends AppCompatActivity {
                 }
             });
         } catch (Exception e) {
-            String ex = e.toString();
+            e.toString();
         }
     }
 

@@ -217,7 +217,7 @@ public class FolderActivity extends AppCompatActivity {
 
         fb_banner_ad_view = new NativeBannerAd(FolderActivity.this, eu_consent_Helper.fb_native_banner_id);
 
-        NativeAdListener NativeAdListener = new NativeAdListener() {
+        fb_banner_ad_view.setAdListener(new NativeAdListener() {
             @Override
             public void onMediaDownloaded(Ad ad) {
 
@@ -277,8 +277,7 @@ public class FolderActivity extends AppCompatActivity {
             public void onLoggingImpression(Ad ad) {
 
             }
-        };
-        fb_banner_ad_view.setAdListener(NativeAdListener);
+        });
 
         // Request an ad
         fb_banner_ad_view.loadAd(NativeAdBase.MediaCacheFlag.ALL);

@@ -107,7 +107,7 @@ public class HlistActivity extends Fragment {
                 // guarantees a dot is present.
                 String imgId = files[i].getName().substring(0, files[i].getName().lastIndexOf("."));
                 ItemAppDetail item = new ItemAppDetail(imgId, files[i].getAbsolutePath());
-                (allItems).add(item);
+                allItems.add(item);
             }
         }
     }

@@ -94,10 +94,8 @@ public class ImageDisplayScreen extends AppCompatActivity {
      */
     public void onDelete(View view) {
 
-        AlertActionStyle style = AlertActionStyle.DEFAULT;
-
         AlertView alert = new AlertView("Delete", "Do you want to delete this image?", AlertStyle.DIALOG);
-        alert.addAction(new AlertAction("Yes", style, action -> {
+        alert.addAction(new AlertAction("Yes", AlertActionStyle.DEFAULT, action -> {
             File file = new File(imagePath);
             if (file.delete()) {
                 Toast.makeText(ImageDisplayScreen.this, "Creation deleted.", Toast.LENGTH_SHORT).show();

@@ -45,8 +45,7 @@ public class AppHListAdapter extends RecyclerView.Adapter<AppHListHolder> {
     @Override
     public AppHListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_hrow, null);
-        final AppHListHolder rcv = new AppHListHolder(layoutView);
-        return rcv;
+        return new AppHListHolder(layoutView);
     }
 
     @Override
@@ -73,7 +72,7 @@ public class AppHListAdapter extends RecyclerView.Adapter<AppHListHolder> {
                 });
             }
         } catch (Exception e) {
-            String x = e.toString();
+            e.toString();
         }
     }
 

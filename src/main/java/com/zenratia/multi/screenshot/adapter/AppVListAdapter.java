@@ -44,8 +44,7 @@ public class AppVListAdapter extends RecyclerView.Adapter<AppVListHolder> {
     @Override
     public AppVListHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_app_vrow, null);
-        final AppVListHolder rcv = new AppVListHolder(layoutView);
-        return rcv;
+        return new AppVListHolder(layoutView);
     }
 
     @Override
@@ -71,7 +70,7 @@ public class AppVListAdapter extends RecyclerView.Adapter<AppVListHolder> {
                 });
             }
         } catch (Exception e) {
-            String x = e.toString();
+            e.toString();
         }
     }
 

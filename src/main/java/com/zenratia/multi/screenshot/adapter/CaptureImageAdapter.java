@@ -3,7 +3,6 @@ package com.zenratia.multi.screenshot.adapter;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,9 +84,6 @@ public class CaptureImageAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         captureImageItem mItem = this.app_array.get(position);
-
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        options.inSampleSize = 2;
 
         image_loader.displayImage("file://" + mItem.getImagePath(), holder.image);
         holder.image.setOnClickListener(v -> CaptureImageActivity.galleryactivity.startCropImage(position));

@@ -85,6 +85,6 @@ public class CardPagerAdapter extends PagerAdapter implements CardAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        return view == (object);
+        return view == object;
     }
 }

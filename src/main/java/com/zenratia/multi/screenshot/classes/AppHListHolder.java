@@ -32,7 +32,7 @@ public class AppHListHolder extends RecyclerView.ViewHolder {
 		}
 		catch (Exception e)
 		{
-			String msg = e.toString();
+			e.toString();
 			
 		}
 	}

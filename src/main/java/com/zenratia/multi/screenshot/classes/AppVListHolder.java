@@ -32,7 +32,7 @@ public class AppVListHolder extends RecyclerView.ViewHolder {
 		}
 		catch (Exception e)
 		{
-			String msg = e.toString();
+			e.toString();
 			
 		}
 	}
