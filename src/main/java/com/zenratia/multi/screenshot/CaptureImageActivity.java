@@ -92,7 +92,7 @@ public class CaptureImageActivity extends AppCompatActivity {
             height = display.getHeight();
             width = display.getWidth();
             destination = new File(AppHelper.STORE_DIRECTORY);
-            settings = getSharedPreferences("My pref", 0);
+            settings = getSharedPreferences("My pref", MODE_PRIVATE);
             editor = settings.edit();
         } catch (Exception e) {
             e.toString();
@@ -238,13 +238,12 @@ public class CaptureImageActivity extends AppCompatActivity {
             rect2.set(0, 0, width, width);
             m.setRectToRect(rect, rect2,
                     Matrix.ScaleToFit.CENTER);
-            // With CENTER fitting the two scale factors are equal. values[0] is the x scale and
-            // values[4] the y scale.
+            // With CENTER fitting the two scale factors are equal.
             m.getValues(values);
 
             return Bitmap.createScaledBitmap(bitmap,
-                    (int) (bitmap.getWidth() * values[0]),
-                    (int) (bitmap.getHeight() * values[4]), true);
+                    (int) (bitmap.getWidth() * values[Matrix.MSCALE_X]),
+                    (int) (bitmap.getHeight() * values[Matrix.MSCALE_Y]), true);
         } catch (Exception e) {
 
             return null;

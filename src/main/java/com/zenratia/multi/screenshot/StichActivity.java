@@ -23,7 +23,7 @@ public class StichActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean vertical = getSharedPreferences("My pref", 0).getInt("Selected stiched", 0) == R.id.vstich;
+        boolean vertical = getSharedPreferences("My pref", MODE_PRIVATE).getInt("Selected stiched", 0) == R.id.vstich;
         List<Bitmap> images = new ArrayList<>();
         for (captureImageItem item : AppHelper.finalarray) {
             images.add(BitmapFactory.decodeFile(item.getImagePath()));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
@@ -34,7 +35,7 @@ public class StichActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RadioButton) dialog.findViewById(R.id.vstich)).setChecked(true);
         dialog.findViewById(R.id.ok).performClick();
-        assertEquals(R.id.vstich, list.getSharedPreferences("My pref", 0).getInt("Selected stiched", 0));
+        assertEquals(R.id.vstich, list.getSharedPreferences("My pref", Context.MODE_PRIVATE).getInt("Selected stiched", 0));
 
         StichActivity stich = Screens.next(list, StichActivity.class);
         String path = shadowOf(stich).getNextStartedActivity().getStringExtra("imgPath");
@@ -54,7 +55,7 @@ public class StichActivityTest {
         File b = Screens.png(new File(Environment.getExternalStorageDirectory(), "b.png"), 30, 15, Color.BLUE);
         AppHelper.finalarray = new ArrayList<>(Arrays.asList(
                 new captureImageItem("image", a.getAbsolutePath()), new captureImageItem("image", b.getAbsolutePath())));
-        Screens.launch().getSharedPreferences("My pref", 0).edit().putInt("Selected stiched", R.id.hstich).commit();
+        Screens.launch().getSharedPreferences("My pref", Context.MODE_PRIVATE).edit().putInt("Selected stiched", R.id.hstich).commit();
 
         StichActivity stich = Robolectric.buildActivity(StichActivity.class).setup().get();
         File joined = new File(shadowOf(stich).getNextStartedActivity().getStringExtra("imgPath"));

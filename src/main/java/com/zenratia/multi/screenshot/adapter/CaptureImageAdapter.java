@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -104,7 +105,7 @@ public class CaptureImageAdapter extends BaseAdapter {
                 final Dialog localDialog = new Dialog(mContext);
                 localDialog.getWindow().setBackgroundDrawableResource(
                         android.R.color.transparent);
-                localDialog.requestWindowFeature(1);
+                localDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 localDialog.setContentView(R.layout.delete_dialog);
                 TextView title = localDialog
                         .findViewById(R.id.txtmsg);
