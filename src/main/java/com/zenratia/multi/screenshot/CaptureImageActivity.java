@@ -92,6 +92,8 @@ public class CaptureImageActivity extends AppCompatActivity {
             height = display.getHeight();
             width = display.getWidth();
             destination = new File(AppHelper.STORE_DIRECTORY);
+            // Looked up here, so a list recreated while the capture prompt showed has it too.
+            mProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
             settings = getSharedPreferences("My pref", MODE_PRIVATE);
             editor = settings.edit();
         } catch (Exception e) {
@@ -182,8 +184,6 @@ public class CaptureImageActivity extends AppCompatActivity {
                     // The grant becomes the shared projection in HomeActivity; the floating
                     // service starts only when a projection was actually returned.
                     case REQUEST_CODE:
-                        // Looked up again: a list recreated while the prompt showed has none yet.
-                        mProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                         HomeActivity.sMediaProjection = mProjectionManager.getMediaProjection(resultCode, data);
                         if (HomeActivity.sMediaProjection != null) {
                             try {
@@ -358,7 +358,6 @@ public class CaptureImageActivity extends AppCompatActivity {
                     // The flag is set before the system capture prompt opens; its result arrives
                     // in onActivityResult under REQUEST_CODE.
                     AppHelper.captureflag = true;
-                    mProjectionManager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
                     startActivityForResult(mProjectionManager.createScreenCaptureIntent(), REQUEST_CODE);
                 }
             });
